@@ -26,7 +26,6 @@ public final class PluginUtil {
     private PluginUtil() {
     }
 
-    /** None where the extension point is not declared. */
     public static IExtension[] findExtensions(String pluginId, String extensionPointId) {
         IExtensionPoint point = Platform.getExtensionRegistry().getExtensionPoint(
             pluginId, extensionPointId);
