@@ -71,10 +71,9 @@ public final class UsageTracker {
             return;
         }
         try {
-            Class trackerClass = bundle.loadClass(USAGE_TRACKER_SYSTEM_CLASS);
             // A class not implementing IUsageTrackerSystem fails the cast; that exception is
             // logged like any other.
-            tracker = (IUsageTrackerSystem)trackerClass.newInstance();
+            tracker = (IUsageTrackerSystem)bundle.loadClass(USAGE_TRACKER_SYSTEM_CLASS).newInstance();
         } catch (Exception ex) {
             UsageTrackerStubPlugin.logException(ex);
         }
