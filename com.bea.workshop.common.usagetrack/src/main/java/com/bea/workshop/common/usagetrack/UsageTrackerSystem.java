@@ -16,15 +16,16 @@ public class UsageTrackerSystem implements IUsageTrackerSystem {
     private boolean reported;
 
     public synchronized void setStringValue(String componentId, String key, String value) {
-        store(componentId, key, value);
+        store(node(componentId), key, value);
     }
 
     public synchronized void setLongValue(String componentId, String key, long value) {
-        store(componentId, key, Long.toString(value));
+        store(node(componentId), key, Long.toString(value));
     }
 
     public synchronized void incrementLongValue(String componentId, String key, long value) {
-        store(componentId, key, Long.toString(node(componentId).getLong(key, 0L) + value));
+        Preferences node = node(componentId);
+        store(node, key, Long.toString(node.getLong(key, 0L) + value));
     }
 
     /** Runs the static reporters first, once; they call back on this thread. */
@@ -36,8 +37,7 @@ public class UsageTrackerSystem implements IUsageTrackerSystem {
         return InstanceScope.INSTANCE.getNode("com.bea.workshop.common.usagetrack").node(componentId);
     }
 
-    private void store(String componentId, String key, String value) {
-        Preferences node = node(componentId);
+    private void store(Preferences node, String key, String value) {
         node.put(key, value);
         try {
             node.flush();
